@@ -1,0 +1,95 @@
+package tsou;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import appserver.AppServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+import tsou.lib.base.AppShareData;
+
+/** Runs each test class against the server stand-in, and helps wait for background loads. */
+public abstract class AppTestCase {
+
+	protected static AppServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = AppServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@After
+	public void resetShared() {
+		AppShareData.area = "";
+		AppShareData.userId = "";
+		server.setFailing(false);
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	/** Lets background loads that are under way finish and deliver. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 1000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The texts of the visible TextViews under a view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
