@@ -1,8 +1,11 @@
 package tsou;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +20,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import tsou.lib.base.AppShareData;
 
@@ -40,6 +45,18 @@ public abstract class AppTestCase {
 		AppShareData.area = "";
 		AppShareData.userId = "";
 		server.setFailing(false);
+	}
+
+	/** The intent of the screen opened last. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Starts the screen that the last opened intent names, as the system would. */
+	public static <T extends Activity> T openStarted(Class<T> expected) throws Exception {
+		Intent intent = started();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -2,7 +2,6 @@ package tsou.widget;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
@@ -193,15 +192,9 @@ public class ADLayout extends FrameLayout {
 	private void select(int position) {
 		mTitle.setText(position < mAds.size() ? mAds.get(position).getTitle() : null);
 		for (int i = 0; i < mPoints.getChildCount(); i++) {
-			ImageView point = (ImageView) mPoints.getChildAt(i);
 			if (mSelectedRes != 0) {
-				point.setImageResource(i == position ? mSelectedRes : mNormalRes);
-			} else {
-				GradientDrawable dot = new GradientDrawable();
-				dot.setShape(GradientDrawable.OVAL);
-				dot.setColor(i == position ? Color.WHITE : 0x88FFFFFF);
-				dot.setSize(dp(8), dp(8));
-				point.setImageDrawable(dot);
+				((ImageView) mPoints.getChildAt(i)).setImageResource(i == position ? mSelectedRes
+						: mNormalRes);
 			}
 		}
 	}
