@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * A layout whose left menu slides open; its listener hears when it opens or closes.
+ * The home's sliding layout; only its state listener, which the home view implements, is used.
  */
 public class LeftSliderLayout extends FrameLayout {
 

@@ -102,6 +102,8 @@ public class OtherViewTest extends AppTestCase {
 		assertEquals(Arrays.asList("火锅双人套餐", "￥128.0"), texts(group(R.id.ll2_1)));
 		assertEquals(Arrays.asList("瑜伽体验课", "￥0.0"), texts(group(R.id.ll2_2)));
 
+		ImageView picture = (ImageView) group(R.id.ll4_1).getChildAt(0).findViewById(R.id.item_image);
+		waitFor(() -> picture.getDrawable() != null);
 		group(R.id.ll4_2).getChildAt(0).findViewById(R.id.ll_content).performClick();
 		Intent product = started();
 		assertEquals("product", product.getStringExtra("ExtraType"));

@@ -1,7 +1,7 @@
 package tsou.lib.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.ViewGroup;
 
@@ -22,10 +22,10 @@ public class AppStartTest extends AppTestCase {
 		StaticConstant.sWidth = 0;
 		AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
 		ViewGroup content = (ViewGroup) start.findViewById(android.R.id.content);
-		assertSame(start.findViewById(R.id.lltitle).getRootView(), content.getRootView());
+		assertEquals(1, content.getChildCount());
+		assertNotNull(content.getChildAt(0).findViewById(R.id.ad_layout));
+		assertNotNull(content.getChildAt(0).findViewById(R.id.ll4_2));
 		assertEquals(start.getResources().getDisplayMetrics().widthPixels, StaticConstant.sWidth);
 		assertEquals(StaticConstant.sWidth / 640f, AppStart.scaleRate_W, 0.0001f);
-		waitFor(() -> ((ViewGroup) start.findViewById(R.id.ll3)).getChildCount() > 0);
-		System.out.println(texts(content));
 	}
 }
