@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
 
 import tsou.lib.base.AppShareData;
+import tsou.lib.base.TsouAdapter;
 import tsou.lib.bean.ChannelBean;
 import tsou.lib.config.StaticConstant;
 
@@ -17,31 +17,13 @@ import tsou.lib.config.StaticConstant;
  * The areas to choose from: a row per area, the checked one marked. A tap checks that area alone,
  * makes it the shared area and writes its title into the given text view.
  */
-public class NewAreaAdapter extends BaseAdapter {
+public class NewAreaAdapter extends TsouAdapter<ChannelBean> {
 
-	private Context mContext;
-	private List<ChannelBean> mData;
 	private TextView mAreaText;
 
 	public NewAreaAdapter(Context context, List<ChannelBean> data, TextView areaText) {
-		mContext = context;
-		mData = data;
+		super(context, data);
 		mAreaText = areaText;
-	}
-
-	@Override
-	public int getCount() {
-		return mData.size();
-	}
-
-	@Override
-	public ChannelBean getItem(int position) {
-		return mData.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
