@@ -35,9 +35,13 @@ public class TsouListView extends BaseView {
 
 	private Intent mIntent;
 
+	/** tsou.adapter.&lt;Type&gt;Adapter, or null for a list of titles. */
+	private Class<?> mAdapterClass;
+
 	public TsouListView(Context context, Intent intent) {
 		super(context);
 		mIntent = intent;
+		mAdapterClass = adapterClass();
 	}
 
 	@Override
@@ -68,9 +72,9 @@ public class TsouListView extends BaseView {
 				? port.Type_List(extra("ExtraType"), extra("ExtraChid"), PAGE_SIZE, 1)
 				: port.Search_List(extra("ExtraType"), extra("ExtraChid"), PAGE_SIZE, key);
 		// An adapter's items are of the bean class it is declared with.
-		Class<?> adapter = adapterClass();
-		Type beanType = adapter == null ? ImageListBean.class
-				: ((ParameterizedType) adapter.getGenericSuperclass()).getActualTypeArguments()[0];
+		Type beanType = mAdapterClass == null ? ImageListBean.class
+				: ((ParameterizedType) mAdapterClass.getGenericSuperclass())
+						.getActualTypeArguments()[0];
 		AsyncResult<TsouBean> result = new AsyncResult<TsouBean>();
 		result.list = new Gson().fromJson(Protocol.getInstance(mContext).getJsonData(url),
 				TypeToken.getParameterized(List.class, beanType).getType());
@@ -83,9 +87,8 @@ public class TsouListView extends BaseView {
 	protected void onDataAttached(AsyncResult<? extends TsouBean> asyncResult) throws Exception {
 		ListView listView = (ListView) mContainer;
 		final List<TsouBean> items = (List<TsouBean>) asyncResult.list;
-		Class<?> adapter = adapterClass();
-		if (adapter != null) {
-			TsouAdapter<TsouBean> tsouAdapter = (TsouAdapter<TsouBean>) adapter.getConstructor(
+		if (mAdapterClass != null) {
+			TsouAdapter<TsouBean> tsouAdapter = (TsouAdapter<TsouBean>) mAdapterClass.getConstructor(
 					Context.class).newInstance(mContext);
 			tsouAdapter.setType(extra("ExtraType"), extra("ExtraTypeID"));
 			tsouAdapter.setData(items);
