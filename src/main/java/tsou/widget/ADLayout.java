@@ -184,8 +184,8 @@ public class ADLayout extends FrameLayout {
 			return;
 		}
 		int page = ((mPager.getCurrentItem() + step) % count + count) % count;
+		// The pager tells onPageSelected, which marks the page.
 		mPager.setCurrentItem(page);
-		select(page);
 	}
 
 	/** Shows the title of the ad at position and marks its point. */
