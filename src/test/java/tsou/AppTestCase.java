@@ -63,14 +63,8 @@ public abstract class AppTestCase {
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
+			if (step(condition)) {
 				return;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
 			}
 		}
 		fail("timed out");
@@ -80,13 +74,22 @@ public abstract class AppTestCase {
 	public static void settle() {
 		long end = System.currentTimeMillis() + 1000;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			step(() -> false);
 		}
+	}
+
+	/** Runs what the main looper holds; unless the condition then holds, waits a moment. */
+	private static boolean step(BooleanSupplier condition) {
+		shadowOf(Looper.getMainLooper()).idle();
+		if (condition.getAsBoolean()) {
+			return true;
+		}
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return false;
 	}
 
 	/** The texts of the visible TextViews under a view, in layout order. */
