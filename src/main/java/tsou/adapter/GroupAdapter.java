@@ -148,6 +148,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 		// Row index to the index of its left item: row 3 shows items 6 and 7.
 		int count = position * 2;
+		// A recycled row may have had a half hidden, so both halves are made visible again.
+		convertView.findViewById(R.id.ll).setVisibility(View.VISIBLE);
+		convertView.findViewById(R.id.ll1).setVisibility(View.VISIBLE);
 		try {
 			// Clears the old bitmaps first so a recycled row does not show the previous item's
 			// image while the new one loads.
@@ -168,6 +171,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					holder.money.setVisibility(View.INVISIBLE);
 				}else{
 					holder.price.setText(Price);
+					holder.money.setVisibility(View.VISIBLE);
 				}
 			}
 			if (Price2!=null&&!Price2.equals(null)) {
@@ -204,6 +208,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					holder.money1.setVisibility(View.INVISIBLE);
 				}else{
 					holder.price1.setText(Price);
+					holder.money1.setVisibility(View.VISIBLE);
 				}
 			}
 			if (Price2!=null&&!Price2.equals(null)) {

@@ -1648,6 +1648,9 @@ this.h =h;
 
             // Row n shows items 2n and 2n+1. For example, row 2 shows items 4 and 5.
             int pos = position * 2;
+            // A recycled row may have had a cell hidden, so both cells are made visible again.
+            holder.ll.setVisibility(View.VISIBLE);
+            holder.ll1.setVisibility(View.VISIBLE);
 
             try
             {
@@ -1668,6 +1671,7 @@ this.h =h;
 						holder.money.setVisibility(View.INVISIBLE);
 					} else {
 						holder.price.setText(Price);
+						holder.money.setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -1748,6 +1752,7 @@ this.h =h;
 						holder.money1.setVisibility(View.INVISIBLE);
 					} else {
 						holder.price1.setText(Price);
+						holder.money1.setVisibility(View.VISIBLE);
 					}
 				}
 

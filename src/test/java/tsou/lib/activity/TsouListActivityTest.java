@@ -134,6 +134,8 @@ public class TsouListActivityTest extends AppTestCase {
 		View last = list.getAdapter().getView(2, null, list);
 		assertEquals(View.VISIBLE, last.findViewById(R.id.ll).getVisibility());
 		assertEquals(View.INVISIBLE, last.findViewById(R.id.ll1).getVisibility());
+		View recycled = list.getAdapter().getView(0, last, list);
+		assertEquals(View.VISIBLE, recycled.findViewById(R.id.ll1).getVisibility());
 	}
 
 	@Test
