@@ -41,9 +41,10 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 	@Override
 	public int getCount() {
-		// Type ID_1 shows one item per row; any other type packs two items per row, rounded up, so
-		// 5 items give 3 rows.
-		if (TypeConstant.ID_1.equals(mTypeID)) {
+		// Type ID_1 shows one item per row, unless its items have chid "95311", which getView pairs;
+		// any other type packs two items per row, rounded up, so 5 items give 3 rows.
+		if (TypeConstant.ID_1.equals(mTypeID)
+				&& (mData.isEmpty() || !HelpClass.isEqual(mData.get(0).getChid(), "95311"))) {
 			return mData.size();
 		}else {
 			return mData.size() % 2 == 0 ? mData.size() / 2

@@ -116,6 +116,10 @@ public class TsouListActivityTest extends AppTestCase {
 		assertEquals(Arrays.asList("足疗养生", "￥88.0", "￥168.0", "已售37"), texts(single));
 		single.findViewById(R.id.ll_out).performClick();
 		assertEquals("5103", iid(started()));
+
+		ListView paired = loadedList(openList("95311", "group", "1", "休闲"), 2);
+		assertEquals(Arrays.asList("温泉单人票", "￥", "128.0", "198.0元", "已售52个"),
+				texts(paired.getAdapter().getView(1, null, paired)));
 	}
 
 	@Test
