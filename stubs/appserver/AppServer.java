@@ -38,6 +38,7 @@ public class AppServer {
     });
     private final HttpServer server;
     private volatile boolean failing;
+    private volatile String fixedBody;
 
     private AppServer(JsonObject data) throws IOException {
         this.data = data;
@@ -77,6 +78,11 @@ public class AppServer {
         this.failing = failing;
     }
 
+    /** While not null, every call answers HTTP 200 with this body, as a server in trouble may. */
+    public void setBody(String body) {
+        this.fixedBody = body;
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println("AppServer listening on port " + start().port());
         Thread.currentThread().join();
@@ -86,7 +92,7 @@ public class AppServer {
         Object r;
         try {
             String path = ex.getRequestURI().getPath();
-            r = failing ? (Object) 500 : path != null && path.startsWith(ROOT)
+            r = failing ? (Object) 500 : fixedBody != null ? fixedBody : path != null && path.startsWith(ROOT)
                     ? answer(path.substring(ROOT.length()), query(ex.getRequestURI().getRawQuery())) : null;
         } catch (RuntimeException e) {
             r = 400;

@@ -45,6 +45,7 @@ public abstract class AppTestCase {
 		AppShareData.area = "";
 		AppShareData.userId = "";
 		server.setFailing(false);
+		server.setBody(null);
 	}
 
 	/** The intent of the screen opened last. */

@@ -33,8 +33,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import luki.base.AppException;
-
 import tsou.activity.chijiumeizhuangwang.R;
 import tsou.adapter.NewAreaAdapter;
 import tsou.lib.activity.AppStart;
@@ -207,10 +205,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
-                // Only AppException is caught here. A malformed body makes Gson throw
-                // JsonSyntaxException, which this block does not handle.
+                // A failed request and a body that is not a list of items are both caught here.
                 e.printStackTrace();
             }
             return null;
@@ -277,7 +274,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     list_company2.addAll((Collection<? extends ImageListBean>) gson.fromJson(str, listType));
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -351,7 +348,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -403,7 +400,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     list_gallery.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -459,7 +456,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     list_img.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -883,7 +880,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -955,7 +952,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
 
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -979,7 +976,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     list_group.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }
@@ -2115,7 +2112,7 @@ this.h =h;
 
                 }
             }
-            catch (AppException e)
+            catch (Exception e)
             {
                 e.printStackTrace();
             }

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -165,6 +167,20 @@ public class OtherViewTest extends AppTestCase {
 		assertEquals(0, group(R.id.ll3).getChildCount());
 		assertEquals(0, group(R.id.ll4_1).getChildCount());
 		assertEquals(0, group(R.id.ll2_1).getChildCount());
+
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			server.setBody("{\"error\":\"busy\"}");
+			startHome();
+			settle();
+			assertEquals(0, group(R.id.ll3).getChildCount());
+			assertEquals(0, group(R.id.ll4_1).getChildCount());
+			assertEquals(Arrays.asList(), crashes);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(handler);
+		}
 	}
 
 	private static <T extends View> T find(ViewGroup parent, Class<T> type) {
