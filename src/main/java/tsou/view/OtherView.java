@@ -740,6 +740,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 convertView = View.inflate(mContext, R.layout.multi_item, null);
                 // 获取控件对象
                 holder.imageView = (XImageView) convertView.findViewById(R.id.item_image);
+                holder.tvView1 = (TextView) convertView.findViewById(R.id.item_text);
 
                 android.view.ViewGroup.LayoutParams lp = (android.view.ViewGroup.LayoutParams) holder.imageView
                         .getLayoutParams();
@@ -753,6 +754,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
             {
                 holder = (HolderView) convertView.getTag();
             }
+            holder.imageView.setImageURL(getItem(position).getLogo(), true);
+            holder.tvView1.setText(getItem(position).getTitle());
 
             // A new listener is attached on every bind, so a recycled row opens the channel at its
             // current position.

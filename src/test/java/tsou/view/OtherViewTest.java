@@ -67,6 +67,10 @@ public class OtherViewTest extends AppTestCase {
 		assertEquals(8, grid(R.id.ll1, 0).getAdapter().getCount());
 		assertEquals(2, grid(R.id.ll1, 1).getNumColumns());
 		assertEquals(2, grid(R.id.ll1, 1).getAdapter().getCount());
+		View tile = grid(R.id.ll1, 0).getAdapter().getView(1, null, grid(R.id.ll1, 0));
+		assertEquals(Arrays.asList("新闻动态"), texts(tile));
+		ImageView picture = (ImageView) tile.findViewById(R.id.item_image);
+		waitFor(() -> picture.getDrawable() != null);
 
 		GridView second = grid(R.id.ll1, 1);
 		second.getAdapter().getView(0, null, second).performClick();
