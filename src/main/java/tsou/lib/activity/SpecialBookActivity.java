@@ -288,7 +288,7 @@ public class SpecialBookActivity extends TsouProtocolActivity implements View.On
 									+ orderTimeString
 									+ URLEncoder.encode(time, "utf8")
 									+ orderOtherString
-									+ URLEncoder.encode(other,"utf8").replace("\r\n", "%5Cr%5Cn"));
+									+ URLEncoder.encode(other,"utf8").replace("%0D%0A", "%5Cr%5Cn"));
 				} catch (AppException e) {
 					e.printStackTrace();
 				} catch (UnsupportedEncodingException e) {
