@@ -698,8 +698,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
         setParams(ll1, 640, 603);
         setParams(ll2, 640, 505);
         setParams(ll3, 640, 601);
-        // -2 passes through setParams unscaled, so ll4 wraps its content.
-        setParams(ll4, 640, -2);
+        // WRAP_CONTENT passes through setParams unscaled, so ll4 wraps its content.
+        setParams(ll4, 640, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The first ten channels are split into 8 tiles in 4 columns (two rows of 160×170) and 2
         // tiles in 2 columns of 320×160. The channel list must hold at least ten entries for both
         // subList calls.
@@ -1170,7 +1170,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 setPadding(holder.ll_first, 9, 11, 12, 12);
                 setParams(holder.ll_first, 287, 330);
                 setParams(holder.item_image, 261, 262);
-                setParams(holder.item_txt, -1, 48);
+                setParams(holder.item_txt, ViewGroup.LayoutParams.MATCH_PARENT, 48);
 
                 ImageView line = (ImageView) convertView.findViewById(R.id.line);
                 // A width of 1 is kept as one pixel, and 220 is scaled to the screen.
@@ -1372,9 +1372,9 @@ this.h =h;
             int rid =mContext.getResources().getIdentifier("channel"+(pos+1), "drawable", mContext.getPackageName());
             holder.imageView.setImageResource(rid);
             ((BitmapDrawable) holder.imageView.getDrawable()).setAntiAlias(true);
-            // The bean is stored under the same key as GALLERY_TAG, which the item-click handler
-            // at 1897 reads back. The two keys must stay equal.
-            convertView.setTag(R.layout.other_view, getItem(pos));
+            // The bean is stored under GALLERY_TAG, which the item-click handler in add3DGallery
+            // reads back.
+            convertView.setTag(GALLERY_TAG, getItem(pos));
             return convertView;
         }
 
@@ -1416,8 +1416,7 @@ this.h =h;
                     holder.imageView.setLayoutParams(lp);
                     lp = holder.llContent.getLayoutParams();
                     lp.height = lengthConvert(201);
-                    // -1 makes the content row match its parent's width.
-                    lp.width = -1;
+                    lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     holder.llContent.setLayoutParams(lp);
                     setPadding(holder.llContent, 20, 20, 16, 16);
 
@@ -1425,7 +1424,8 @@ this.h =h;
                             .setMargins(lengthConvert(16), 0, lengthConvert(16), 0);
                     // The divider spans the full width and wraps its height, with 16-unit side
                     // margins.
-                    setParams(((ImageView) convertView.findViewById(R.id.item_line)), -1, -2);
+                    setParams(((ImageView) convertView.findViewById(R.id.item_line)), ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     convertView.setTag(holder);
                 }
@@ -1505,11 +1505,11 @@ this.h =h;
 
 
 
-                    // The image box is a fixed 120×120 design square, and the image fills it (-1
-                    // keeps MATCH_PARENT).
+                    // The image box is a fixed 120×120 design square, and the image fills it.
                     setParams(((RelativeLayout) convertView.findViewById(R.id.rl_img)), 120, 120);
-                    setParams(holder.imageView, -1, -1);
-                    setParams(holder.llContent, -1, 164);
+                    setParams(holder.imageView, ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
+                    setParams(holder.llContent, ViewGroup.LayoutParams.MATCH_PARENT, 164);
                     setPadding(holder.llContent, 22, 22, 20, 20);
 
                     setLLMargins(((ImageView) convertView.findViewById(R.id.item_line)), 0, 0, 22, 22);
@@ -1629,8 +1629,8 @@ this.h =h;
                 holder.rl =  (RelativeLayout) convertView.findViewById(R.id.rltxt);
                 holder.rl1 =  (RelativeLayout) convertView.findViewById(R.id.rltxt1);
 
-				setParams(((ImageView) convertView.findViewById(R.id.item_cover)), -1, 8);
-				setParams(((ImageView) convertView.findViewById(R.id.item_cover1)), -1, 8);
+				setParams(((ImageView) convertView.findViewById(R.id.item_cover)), ViewGroup.LayoutParams.MATCH_PARENT, 8);
+				setParams(((ImageView) convertView.findViewById(R.id.item_cover1)), ViewGroup.LayoutParams.MATCH_PARENT, 8);
 
 				// One params object with a 300×225 design size and 1-unit side margins is shared
 				// by both image containers. The two cells therefore always share the same size.
@@ -2181,7 +2181,7 @@ this.h =h;
                 // Each card is 291×331 design units, with the image filling the width at 260 high.
                 setParams(holder.ll_first, 291, 331);
                 setPadding(holder.ll_first, 9, 13, 14, 16);
-                setParams(holder.item_image, -1, 260);
+                setParams(holder.item_image, ViewGroup.LayoutParams.MATCH_PARENT, 260);
                 setParams(holder.item_txt, 261, 49);
 
                 convertView.setTag(holder);

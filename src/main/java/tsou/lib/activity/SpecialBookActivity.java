@@ -251,8 +251,7 @@ public class SpecialBookActivity extends TsouProtocolActivity implements View.On
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(mContext, "正在预约", 0).show();
+			Toast.makeText(mContext, "正在预约", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -303,10 +302,10 @@ public class SpecialBookActivity extends TsouProtocolActivity implements View.On
 			// A successful booking closes the form. Failure keeps the input so it can be sent
 			// again.
 			if (result.equals("1")) {
-				Toast.makeText(mContext, "预约成功", 0).show();
+				Toast.makeText(mContext, "预约成功", Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
-				Toast.makeText(mContext, "预约失败，请检查网络", 0).show();
+				Toast.makeText(mContext, "预约失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
