@@ -134,8 +134,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder.rLayout = (RelativeLayout)convertView.findViewById(R.id.image_container);
 			holder.rLayout1 = (RelativeLayout)convertView.findViewById(R.id.image_container1);
 			// Sizes are applied only when the row is inflated. A recycled row keeps them.
-			setParams((ImageView) convertView.findViewById(R.id.item_cover), ViewGroup.LayoutParams.MATCH_PARENT, 8);
-			setParams((ImageView) convertView.findViewById(R.id.item_cover1), ViewGroup.LayoutParams.MATCH_PARENT, 8);
+			setParams(convertView.findViewById(R.id.item_cover), ViewGroup.LayoutParams.MATCH_PARENT, 8);
+			setParams(convertView.findViewById(R.id.item_cover1), ViewGroup.LayoutParams.MATCH_PARENT, 8);
 			// One params object is shared by both containers: 300x225 design units each, 1 unit of
 			// margin on each side. That is 604 of the 640 design width.
 			LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(lengthConvert(300), lengthConvert(225));
@@ -190,11 +190,11 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			convertView.setTag(holder);
 			holder.imageViewList.setImageURL(image_url, true);
 			// onClick reads this Integer back as an index into mData.
-			holder.imageViewList.setTag(Integer.valueOf(count));
+			holder.imageViewList.setTag(count);
 			holder.imageViewList.setOnClickListener(this);
 
 		} catch (Exception e) {
-			((LinearLayout)convertView.findViewById(R.id.ll)).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.ll).setVisibility(View.INVISIBLE);
 		}
 
 		try {
@@ -226,10 +226,10 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					:mData.get(count+1).getNumsale())+"个");
 
 			holder.imageViewList1.setImageURL(image_url, true);
-			holder.imageViewList1.setTag(Integer.valueOf((count + 1)));
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
-			((LinearLayout)convertView.findViewById(R.id.ll1)).setVisibility(View.INVISIBLE);
+			convertView.findViewById(R.id.ll1).setVisibility(View.INVISIBLE);
 		}
 		// The row itself has no click handler; only the two images open the detail page.
 		convertView.setOnClickListener(null);
@@ -275,7 +275,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 				}
 			}
 			holder.imageViewList.setImageURL(image_url, true);
-			holder.imageViewList.setTag(Integer.valueOf(count));
+			holder.imageViewList.setTag(count);
 			holder.imageViewList.setOnClickListener(this);
 
 
@@ -298,7 +298,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			}
 			String image_url1 = mData.get(count + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1, true);
-			holder.imageViewList1.setTag(Integer.valueOf((count + 1)));
+			holder.imageViewList1.setTag(count + 1);
 			holder.imageViewList1.setOnClickListener(this);			
 		} catch (Exception e) {
 			try{

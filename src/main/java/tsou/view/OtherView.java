@@ -30,7 +30,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import tsou.activity.chijiumeizhuangwang.R;
@@ -201,7 +200,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     // afterwards on the UI thread, and AsyncTask orders the two.
                     list_company.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_company.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
+                    list_company.addAll(gson.fromJson(cachedData, listType));
 
                 }
             }
@@ -271,7 +270,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_company2.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_company2.addAll((Collection<? extends ImageListBean>) gson.fromJson(str, listType));
+                    list_company2.addAll(gson.fromJson(str, listType));
                 }
             }
             catch (Exception e)
@@ -344,7 +343,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_news.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_news.addAll((Collection<? extends NewsListBean>) gson.fromJson(cachedData, listType));
+                    list_news.addAll(gson.fromJson(cachedData, listType));
 
                 }
             }
@@ -397,7 +396,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_gallery.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_gallery.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
+                    list_gallery.addAll(gson.fromJson(cachedData, listType));
                 }
             }
             catch (Exception e)
@@ -453,7 +452,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_img.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_img.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
+                    list_img.addAll(gson.fromJson(cachedData, listType));
                 }
             }
             catch (Exception e)
@@ -486,10 +485,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
             {
                 try
                 {
-                    WeatherJsonBean wjb = bean;
                     // The weather logo name is looked up as a raw resource of this package. A
                     // missing name yields id 0.
-                    int id = mContext.getResources().getIdentifier(wjb.getWeather0().getLogo(), "raw", mContext.getPackageName());
+                    int id = mContext.getResources().getIdentifier(bean.getWeather0().getLogo(), "raw", mContext.getPackageName());
                     Uri uri = Uri.parse("android.resource://" + mContext.getPackageName() + "/" + id);
                     mWeatherImage.setImageURI(uri);
                     mWeatherImage.invalidate();
@@ -497,9 +495,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     mWeatherImage.setVisibility(VISIBLE);
                     setParams(mWeatherImage, 45, 45);
                     // Shows "low℃~high℃" on one line and the city name on the next.
-                    mWeatherText.setText(wjb.getWeather0().getLowest() + "℃~" + wjb.getWeather0().getHighest() + "℃\n"
-                            + wjb.getCity().getCity());
-                    ((LinearLayout) findViewById(R.id.wll)).setVisibility(VISIBLE);
+                    mWeatherText.setText(bean.getWeather0().getLowest() + "℃~" + bean.getWeather0().getHighest() + "℃\n"
+                            + bean.getCity().getCity());
+                    findViewById(R.id.wll).setVisibility(VISIBLE);
                 }
                 catch (Exception e)
                 {
@@ -551,7 +549,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
     protected boolean isUserLogin()
     {
         // Logged in means userId is not empty as judged by HelpClass.isEmpty.
-        return HelpClass.isEmpty(AppShareData.userId) ? false : true;
+        return !HelpClass.isEmpty(AppShareData.userId);
     }
 
     private View getview(int columnNum, int from_index, int to_index, AsyncResult<? extends TsouBean> result, int pro_width , int pro_height,List datas)
@@ -690,10 +688,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
         LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
         LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll4);
         RelativeLayout lltitle = (RelativeLayout) findViewById(R.id.lltitle);
-        Button btn_menu_open = (Button) findViewById(R.id.btn_sao);
         // Clearing the listener leaves the title bar without click handling.
         lltitle.setOnClickListener(null);
-        setParams(btn_menu_open, 100, 100);
+        setParams(btn_sao, 100, 100);
         setParams(lltitle, 640, 383);
         setParams(ll1, 640, 603);
         setParams(ll2, 640, 505);
@@ -742,8 +739,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 holder.imageView = (XImageView) convertView.findViewById(R.id.item_image);
                 holder.tvView1 = (TextView) convertView.findViewById(R.id.item_text);
 
-                android.view.ViewGroup.LayoutParams lp = (android.view.ViewGroup.LayoutParams) holder.imageView
-                        .getLayoutParams();
+                ViewGroup.LayoutParams lp = holder.imageView.getLayoutParams();
                 lp.height = height;
                 lp.width = width;
                 holder.imageView.setLayoutParams(lp);
@@ -879,7 +875,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_news.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_news.addAll((Collection<? extends NewsListBean>) gson.fromJson(cachedData, listType));
+                    list_news.addAll(gson.fromJson(cachedData, listType));
 
                 }
             }
@@ -951,7 +947,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_product.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_product.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
+                    list_product.addAll(gson.fromJson(cachedData, listType));
 
                 }
             }
@@ -976,7 +972,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
                     Gson gson = new Gson();
                     list_group.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_group.addAll((Collection<? extends ImageListBean>) gson.fromJson(cachedData, listType));
+                    list_group.addAll(gson.fromJson(cachedData, listType));
                 }
             }
             catch (Exception e)
@@ -1189,7 +1185,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
             // The third item's divider is hidden, since it sits at the end of the row.
             if (position==2)
             {
-                ((ImageView)convertView.findViewById(R.id.line)).setVisibility(INVISIBLE);;
+                convertView.findViewById(R.id.line).setVisibility(INVISIBLE);
             }
             holder.ll_first.setOnClickListener(new View.OnClickListener()
             {
@@ -1262,9 +1258,9 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 // The wide lead image uses a 607×303 design size.
                 setParams(holder.imageViewFirst, 607, 303);
 
-                setParams(((LinearLayout) convertView.findViewById(R.id.ll_out)),612,127);
+                setParams(convertView.findViewById(R.id.ll_out),612,127);
 
-                setPadding(((LinearLayout) convertView.findViewById(R.id.ll_out)),0,6,3,3);
+                setPadding(convertView.findViewById(R.id.ll_out),0,6,3,3);
                 setParams(holder.status,70,30);
 
                 convertView.setTag(holder);
@@ -1420,11 +1416,11 @@ this.h =h;
                     holder.llContent.setLayoutParams(lp);
                     setPadding(holder.llContent, 20, 20, 16, 16);
 
-                    ((LinearLayout.LayoutParams) ((ImageView) convertView.findViewById(R.id.item_line)).getLayoutParams())
+                    ((LinearLayout.LayoutParams) convertView.findViewById(R.id.item_line).getLayoutParams())
                             .setMargins(lengthConvert(16), 0, lengthConvert(16), 0);
                     // The divider spans the full width and wraps its height, with 16-unit side
                     // margins.
-                    setParams(((ImageView) convertView.findViewById(R.id.item_line)), ViewGroup.LayoutParams.MATCH_PARENT,
+                    setParams(convertView.findViewById(R.id.item_line), ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     convertView.setTag(holder);
@@ -1447,7 +1443,7 @@ this.h =h;
             // list this adapter receives in BlogInfo.
             if (position == list_blog.size() - 1)
             {
-                ((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(GONE);
+                convertView.findViewById(R.id.item_line).setVisibility(GONE);
             }
             convertView.setOnClickListener(new View.OnClickListener()
             {
@@ -1506,13 +1502,13 @@ this.h =h;
 
 
                     // The image box is a fixed 120×120 design square, and the image fills it.
-                    setParams(((RelativeLayout) convertView.findViewById(R.id.rl_img)), 120, 120);
+                    setParams(convertView.findViewById(R.id.rl_img), 120, 120);
                     setParams(holder.imageView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     setParams(holder.llContent, ViewGroup.LayoutParams.MATCH_PARENT, 164);
                     setPadding(holder.llContent, 22, 22, 20, 20);
 
-                    setLLMargins(((ImageView) convertView.findViewById(R.id.item_line)), 0, 0, 22, 22);
+                    setLLMargins(convertView.findViewById(R.id.item_line), 0, 0, 22, 22);
 
 
                     convertView.setTag(holder);
@@ -1524,12 +1520,12 @@ this.h =h;
                 }
                 if (TsouConfig.APP_CID=="2813")
                 {
-                    ((ImageView) convertView.findViewById(R.id.news_item_clock)).setVisibility(VISIBLE);
+                    convertView.findViewById(R.id.news_item_clock).setVisibility(VISIBLE);
                 }
 
-            String imgurl = ((NewsListBean) getItem(position)).getLogo();
-            String txttitle = ((NewsListBean) getItem(position)).getTitle();
-            String txttime = ((NewsListBean) getItem(position)).getRegtime();
+            String imgurl = getItem(position).getLogo();
+            String txttitle = getItem(position).getTitle();
+            String txttime = getItem(position).getRegtime();
 
             // The last two characters of the registration time are dropped before display. A value
             // shorter than two characters throws, and the outer catch swallows it.
@@ -1544,14 +1540,14 @@ this.h =h;
             // list NewsInfo passes into this adapter.
             if (position == list_news.size() - 1)
             {
-                ((ImageView) convertView.findViewById(R.id.item_line)).setVisibility(GONE);;
+                convertView.findViewById(R.id.item_line).setVisibility(GONE);
             }
             convertView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
                 {
-                    String mChid = ((NewsListBean) getItem(position)).getIid();
+                    String mChid = getItem(position).getIid();
                     new Skip(mContext).skipToNewsContentActivity(mChid, TypeConstant.NEWS, "0", "", getItem(position));
                 }
             });
@@ -1629,8 +1625,8 @@ this.h =h;
                 holder.rl =  (RelativeLayout) convertView.findViewById(R.id.rltxt);
                 holder.rl1 =  (RelativeLayout) convertView.findViewById(R.id.rltxt1);
 
-				setParams(((ImageView) convertView.findViewById(R.id.item_cover)), ViewGroup.LayoutParams.MATCH_PARENT, 8);
-				setParams(((ImageView) convertView.findViewById(R.id.item_cover1)), ViewGroup.LayoutParams.MATCH_PARENT, 8);
+				setParams(convertView.findViewById(R.id.item_cover), ViewGroup.LayoutParams.MATCH_PARENT, 8);
+				setParams(convertView.findViewById(R.id.item_cover1), ViewGroup.LayoutParams.MATCH_PARENT, 8);
 
 				// One params object with a 300×225 design size and 1-unit side margins is shared
 				// by both image containers. The two cells therefore always share the same size.
@@ -1730,7 +1726,7 @@ this.h =h;
 				});
             }catch (Exception e )
 			{
-               ((LinearLayout) convertView.findViewById(R.id.ll)).setVisibility(View.INVISIBLE);
+               convertView.findViewById(R.id.ll).setVisibility(View.INVISIBLE);
 			}
 
 
@@ -1799,7 +1795,7 @@ this.h =h;
 				});
             }catch (Exception e)
 			{
-                ((LinearLayout) convertView.findViewById(R.id.ll1)).setVisibility(View.INVISIBLE);
+                convertView.findViewById(R.id.ll1).setVisibility(View.INVISIBLE);
 			}
 
 
@@ -1942,7 +1938,7 @@ this.h =h;
         // channelBeans must be set and non-empty before this runs.
         AppShareData.areaBean = channelBeans.get(channelBeans.size()-1);
 
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(getContext().LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layoutContainer = inflater.inflate(R.layout.task_detail_popupwindow, null);
         // 布局中一个Listview对象
         ListView lvPopupList = (ListView) layoutContainer.findViewById(R.id.lv_popup_list);
@@ -2111,7 +2107,7 @@ this.h =h;
                     Gson gson = new Gson();
                     list_show.clear();
                     // 将JSON格式的数据解析成为一个List集合
-                    list_show.addAll((Collection<? extends ShowBean>) gson.fromJson(cachedData1, listType));
+                    list_show.addAll(gson.fromJson(cachedData1, listType));
 
                 }
             }

@@ -122,9 +122,7 @@ public class TsouListActivity extends TsouViewActivity {
 				@SuppressWarnings("unchecked")
 				Class<? extends BaseView> clazz = (Class<? extends BaseView>) Class
 						.forName(className[i]);
-				Object obj = clazz.getConstructor(Context.class).newInstance(
-						mContext);
-				mView = (BaseView) obj;
+				mView = clazz.getConstructor(Context.class).newInstance(mContext);
 			} catch (Exception e) {
 				// class not available, try the next name
 			}
