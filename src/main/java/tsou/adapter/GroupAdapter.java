@@ -55,10 +55,10 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String child=mData.get(position).getChid();
+		String chid=mData.get(position).getChid();
 		// The layout is chosen from the chid of the item at index position. Chid "95311" always
 		// gets the two-per-row layout, whatever the type.
-		return HelpClass.isEqual(child,"95311")?getView_large(position,convertView,parent)
+		return HelpClass.isEqual(chid,"95311")?getView_large(position,convertView,parent)
 				:TypeConstant.ID_1.equals(mTypeID)?getView1(position,convertView,parent)
 				:getView_large(position,convertView,parent);
 	}
@@ -148,7 +148,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		}
 
 		// Row index to the index of its left item: row 3 shows items 6 and 7.
-		int count = position * 2;
+		int pos = position * 2;
 		// A recycled row may have had a half hidden, so both halves are made visible again.
 		convertView.findViewById(R.id.ll).setVisibility(View.VISIBLE);
 		convertView.findViewById(R.id.ll1).setVisibility(View.VISIBLE);
@@ -157,12 +157,12 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			// image while the new one loads.
 			holder.imageViewList.setImageBitmap(null);
 			holder.imageViewList1.setImageBitmap(null);
-			holder.title.setText(mData.get(count).getTitle());
-			String image_url = mData.get(count).getLogo();
+			holder.title.setText(mData.get(pos).getTitle());
+			String image_url = mData.get(pos).getLogo();
 			// getPrice2 is shown as the current price; getPrice1 is shown struck through as the
 			// former price.
-			String Price=mData.get(count).getPrice2();
-			String Price2=mData.get(count).getPrice1();
+			String Price=mData.get(pos).getPrice2();
+			String Price2=mData.get(pos).getPrice1();
 			if (Price!=null&&!Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				// "0.0" means no quote. A placeholder text replaces the price and the currency
@@ -185,12 +185,12 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					holder.price2.getPaint().setAntiAlias(true);
 				}
 			}
-			holder.count.setText("已售"+(mData.get(count).getNumsale()==null? "0"
-					:mData.get(count).getNumsale())+"个");
+			holder.count.setText("已售"+(mData.get(pos).getNumsale()==null? "0"
+					:mData.get(pos).getNumsale())+"个");
 			convertView.setTag(holder);
 			holder.imageViewList.setImageURL(image_url, true);
 			// onClick reads this Integer back as an index into mData.
-			holder.imageViewList.setTag(count);
+			holder.imageViewList.setTag(pos);
 			holder.imageViewList.setOnClickListener(this);
 
 		} catch (Exception e) {
@@ -198,10 +198,10 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		}
 
 		try {
-			holder.title1.setText(mData.get(count + 1).getTitle());
-			String image_url = mData.get(count + 1).getLogo();
-			String Price=mData.get(count + 1).getPrice2();
-			String Price2=mData.get(count + 1).getPrice1();
+			holder.title1.setText(mData.get(pos + 1).getTitle());
+			String image_url = mData.get(pos + 1).getLogo();
+			String Price=mData.get(pos + 1).getPrice2();
+			String Price2=mData.get(pos + 1).getPrice1();
 			if (Price!=null&&!Price.equals(null)) {
 				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
@@ -222,11 +222,11 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					holder.price21.getPaint().setAntiAlias(true);
 				}
 			}
-			holder.count1.setText("已售"+(mData.get(count + 1).getNumsale()==null? "0"
-					:mData.get(count+1).getNumsale())+"个");
+			holder.count1.setText("已售"+(mData.get(pos + 1).getNumsale()==null? "0"
+					:mData.get(pos+1).getNumsale())+"个");
 
 			holder.imageViewList1.setImageURL(image_url, true);
-			holder.imageViewList1.setTag(count + 1);
+			holder.imageViewList1.setTag(pos + 1);
 			holder.imageViewList1.setOnClickListener(this);
 		} catch (Exception e) {
 			convertView.findViewById(R.id.ll1).setVisibility(View.INVISIBLE);
@@ -254,7 +254,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			holder = (HolderView0) convertView.getTag();
 		}
 
-		int count = position * 2;
+		int pos = position * 2;
 		// A recycled row may have had a half hidden, so both halves are made visible again before
 		// filling. The surrounding try ignores a missing parent.
 		try{
@@ -263,9 +263,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		}catch(Exception e){}
 
 		try {
-			holder.textViewList.setText(mData.get(count).getTitle());
-			String image_url = mData.get(count).getLogo();
-			String Price=mData.get(count).getPrice2();
+			holder.textViewList.setText(mData.get(pos).getTitle());
+			String image_url = mData.get(pos).getLogo();
+			String Price=mData.get(pos).getPrice2();
 			if (Price!=null&&!Price.equals(null)) {
 				holder.price.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price)) {
@@ -275,7 +275,7 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 				}
 			}
 			holder.imageViewList.setImageURL(image_url, true);
-			holder.imageViewList.setTag(count);
+			holder.imageViewList.setTag(pos);
 			holder.imageViewList.setOnClickListener(this);
 
 
@@ -286,8 +286,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 		}
 		try {
 
-			holder.textViewList1.setText(mData.get(count + 1).getTitle());
-			String Price1=mData.get(count+1).getPrice2();
+			holder.textViewList1.setText(mData.get(pos + 1).getTitle());
+			String Price1=mData.get(pos+1).getPrice2();
 			if (Price1!=null&&!Price1.equals(null)) {
 				holder.price1.setVisibility(View.VISIBLE);
 				if ("0.0".equals(Price1)) {
@@ -296,9 +296,9 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 					holder.price1.setText("￥"+Price1);
 				}
 			}
-			String image_url1 = mData.get(count + 1).getLogo();
+			String image_url1 = mData.get(pos + 1).getLogo();
 			holder.imageViewList1.setImageURL(image_url1, true);
-			holder.imageViewList1.setTag(count + 1);
+			holder.imageViewList1.setTag(pos + 1);
 			holder.imageViewList1.setOnClickListener(this);			
 		} catch (Exception e) {
 			try{
@@ -410,8 +410,8 @@ public class GroupAdapter extends TsouAdapter<ImageListBean> {
 			// other tag type fails this cast.
 			int position = (Integer) v.getTag();
 			ImageListBean bean = mData.get(position);
-			String mChid=bean.getIid();
-			new Skip(mContext).skipToGroupContentActivity(mChid,
+			String iid=bean.getIid();
+			new Skip(mContext).skipToGroupContentActivity(iid,
 					mType, mTypeID, "",bean,bean);
 	}
 	

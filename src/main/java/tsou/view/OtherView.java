@@ -536,7 +536,7 @@ public class OtherView extends BaseView implements View.OnClickListener,
         }
     }
 
-    public boolean dss()
+    public boolean hasUserId()
     {
         // Unlike isUserLogin, this calls equals directly, so AppShareData.userId must not be null
         // here.
@@ -787,20 +787,20 @@ public class OtherView extends BaseView implements View.OnClickListener,
      * 把 Gallery 的左边距设为负值，使其靠左对齐
      */
     private  void alignGalleryToLeft(View parent ,Gallery gallery) {
-            final int gallerysistWidth = StaticConstant.sWidth;
+            final int galleryWidth = StaticConstant.sWidth;
 
             final int messageWidth = StaticConstant.sWidth / 3;
             // messageWidth is a third of sWidth, so for any positive width the else branch runs.
             // With sWidth 720 the offset is 240 + 240 = 480, giving a left margin of -480.
-            int offset = gallerysistWidth / 2 + messageWidth;
+            int offset = galleryWidth / 2 + messageWidth;
 
             // This branch is taken only when sWidth is zero or negative, because only then is
             // sWidth/3 not smaller than sWidth.
-            if(gallerysistWidth < messageWidth || gallerysistWidth == messageWidth){
-                offset = gallerysistWidth / 2 + messageWidth;
+            if(galleryWidth < messageWidth || galleryWidth == messageWidth){
+                offset = galleryWidth / 2 + messageWidth;
             }
             else{
-                final int left = gallerysistWidth / 3;
+                final int left = galleryWidth / 3;
                 offset = left + messageWidth;
             }
             // The gallery's layout params must be MarginLayoutParams, or this cast fails.
@@ -897,10 +897,10 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 // The news container is emptied before the new view is added. Rerunning this task
                 // after an area change therefore replaces the news block instead of stacking a
                 // second one.
-                LinearLayout ll6 = (LinearLayout) findViewById(R.id.ll3);
-                ll6.removeAllViews();
+                LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll3);
+                ll3.removeAllViews();
 
-                ll6.addView(newsView(list_news));
+                ll3.addView(newsView(list_news));
             } catch (Exception e)
             {
                 e.toString();
@@ -1024,25 +1024,25 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 // Groups use the same two-column split as products, but in the ll2 containers.
                 if (list_group.size() >= 1)
                 {
-                    LinearLayout ll4 = (LinearLayout) findViewById(R.id.ll2);
-                    LinearLayout ll4_1 = (LinearLayout) findViewById(R.id.ll2_1);
-                    LinearLayout ll4_2 = (LinearLayout) findViewById(R.id.ll2_2);
+                    LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll2);
+                    LinearLayout ll2_1 = (LinearLayout) findViewById(R.id.ll2_1);
+                    LinearLayout ll2_2 = (LinearLayout) findViewById(R.id.ll2_2);
 
                     // Groups use 25-unit outer padding and a 12/13 split between the two columns.
-                    setPadding(ll4, 0, 0, 25, 25);
-                    setPadding(ll4_1, 0, 0, 0, 12);
-                    setPadding(ll4_2, 0, 0, 13, 0);
+                    setPadding(ll2, 0, 0, 25, 25);
+                    setPadding(ll2_1, 0, 0, 0, 12);
+                    setPadding(ll2_2, 0, 0, 13, 0);
 
 
                 for (int i = 0; i < list_group.size(); i++)
                 {
                        if (i%2==0)
                     {
-                        ll4_1.addView(getPro(list_group.get(i),TypeConstant.GROUP));
+                        ll2_1.addView(getPro(list_group.get(i),TypeConstant.GROUP));
                     }
                     else
                     {
-                        ll4_2.addView(getPro(list_group.get(i),TypeConstant.GROUP));
+                        ll2_2.addView(getPro(list_group.get(i),TypeConstant.GROUP));
                     }
                 }
                 }
@@ -1306,8 +1306,8 @@ public class OtherView extends BaseView implements View.OnClickListener,
                 @Override
                 public void onClick(View v)
                 {
-                    String cid = list_show.get(position).getIid();
-                    new Skip(mContext).skipToShowContentActivity(cid, TypeConstant.SHOW, list_show.get(position).getTypeid(), "", list_show.get(position),list_show.get(position));
+                    String iid = list_show.get(position).getIid();
+                    new Skip(mContext).skipToShowContentActivity(iid, TypeConstant.SHOW, list_show.get(position).getTypeid(), "", list_show.get(position),list_show.get(position));
                 }
             });
             return convertView;
@@ -1450,8 +1450,8 @@ this.h =h;
                 @Override
                 public void onClick(View v)
                 {
-                    String mChid = list_blog.get(position).getIid();
-                    new Skip(mContext).skipToBlogContentActivity(mChid, TypeConstant.BLOG, "0", "", list_blog.get(position), list_blog.get(position));
+                    String iid = list_blog.get(position).getIid();
+                    new Skip(mContext).skipToBlogContentActivity(iid, TypeConstant.BLOG, "0", "", list_blog.get(position), list_blog.get(position));
                 }
             });
             } catch (Exception e)
@@ -1547,8 +1547,8 @@ this.h =h;
                 @Override
                 public void onClick(View v)
                 {
-                    String mChid = getItem(position).getIid();
-                    new Skip(mContext).skipToNewsContentActivity(mChid, TypeConstant.NEWS, "0", "", getItem(position));
+                    String iid = getItem(position).getIid();
+                    new Skip(mContext).skipToNewsContentActivity(iid, TypeConstant.NEWS, "0", "", getItem(position));
                 }
             });
             } catch (Exception e)

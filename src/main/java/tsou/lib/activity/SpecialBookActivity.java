@@ -220,17 +220,17 @@ public class SpecialBookActivity extends TsouProtocolActivity implements View.On
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				String newsListString = mProtocol.getJsonData(mServersPort.Book_Channel(chid));
+				String bookChannelString = mProtocol.getJsonData(mServersPort.Book_Channel(chid));
 				// A null, empty or "[]" reply sets list to null, as does any exception. NetUse
 				// then sends nothing and reports failure.
-				if (newsListString != null && !newsListString.equals("")
-						&& !newsListString.equals("[]")) {
+				if (bookChannelString != null && !bookChannelString.equals("")
+						&& !bookChannelString.equals("[]")) {
 					Type listType = new TypeToken<ArrayList<BookChannelBean>>() {
 					}.getType();
 					Gson gson = new Gson();
 					// Clearing first keeps a repeat run from doubling the entries.
 					list.clear();
-					list.addAll(gson.<List<BookChannelBean>> fromJson(newsListString, listType));
+					list.addAll(gson.<List<BookChannelBean>> fromJson(bookChannelString, listType));
 				} else {
 					list = null;
 				}

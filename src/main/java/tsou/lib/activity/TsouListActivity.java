@@ -76,9 +76,9 @@ public class TsouListActivity extends TsouViewActivity {
 		}
 
 		// Used when the config array is null, so chid "0" still matches.
-		String[] tmpStrings = {"0"};
+		String[] searchChids = {"0"};
 		if (TsouConfig.HAVE_SEARCH_BUTTON != null) {
-			tmpStrings = TsouConfig.HAVE_SEARCH_BUTTON;
+			searchChids = TsouConfig.HAVE_SEARCH_BUTTON;
 		}
 		StaticConstant.btn_search = btn_search;
 		btn_search.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class TsouListActivity extends TsouViewActivity {
 			}
 		});
 		// Search shows only for configured or listed chids, and never on a screen titled "搜索".
-		if ((HelpClass.isEqual(mChid, tmpStrings) 
+		if ((HelpClass.isEqual(mChid, searchChids) 
 				|| HelpClass.isEqual(mChid, "103112", "103105", "103106", "103107", "103108", "103109"
 			, "103110", "103111")) && !"搜索".equals(mTitle)) {
 			btn_search.setVisibility(View.VISIBLE);
